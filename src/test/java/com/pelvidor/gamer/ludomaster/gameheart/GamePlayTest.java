@@ -23,7 +23,7 @@ public class GamePlayTest {
     private static final int RED = 0, BLUE = 1, GREEN = 2, YELLOW = 3;
 
     @Test
-    public void rollPassesTheTurnInSeatOrderSkippingEmptySeats() {
+    public void rollByTheDiceOrTheLabelPassesTheTurnInSeatOrderSkippingEmptySeats() {
         GameScreen screen = new GameScreen();
         screen.startGame(false, 0, RED, GREEN);
         screen.waitForTurn(RED);
@@ -32,7 +32,8 @@ public class GamePlayTest {
         assertEquals(2, screen.controller().currentDiceNumber);
         screen.waitForTurn(GREEN);
 
-        screen.roll(5);
+        screen.roll(screen.label(GREEN), 5);
+        assertEquals(5, screen.controller().currentDiceNumber);
         screen.waitForTurn(RED);
     }
 

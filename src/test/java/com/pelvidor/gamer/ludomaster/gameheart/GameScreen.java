@@ -146,8 +146,12 @@ class GameScreen {
 
     /** Taps the dice area for a roll of the given face and draws until the dice has stopped. */
     void roll(int face) {
+        roll(view(R.id.dice_view), face);
+    }
+
+    void roll(View tapped, int face) {
         nextRoll(face);
-        tap(view(R.id.dice_view));
+        tap(tapped);
         until("the dice to stop", () -> !controller().dice.animStart);
     }
 
