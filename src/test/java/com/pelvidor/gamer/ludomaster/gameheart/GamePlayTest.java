@@ -45,15 +45,11 @@ public class GamePlayTest {
         PlayerView red = screen.seat(RED);
         LudoToken token = (LudoToken) red.ludoToken2;
 
-        screen.roll(6);
-        screen.tapToken(token);
-        screen.waitForMove(red, token, 1);
+        screen.move(red, token, 6, 1);
         assertEquals(Token.TOKEN_UNLOCKED, token.getTokenState());
         screen.waitForTurn(RED);
 
-        screen.roll(4);
-        screen.tapToken(token);
-        screen.waitForMove(red, token, 5);
+        screen.move(red, token, 4, 5);
         screen.waitForTurn(BLUE);
     }
 
@@ -67,9 +63,7 @@ public class GamePlayTest {
         GameScreen.place(red, 3);
         GameScreen.place(blue, 44); // (5,6), red's position 5
 
-        screen.roll(2);
-        screen.tapToken(red);
-        screen.waitForMove(screen.seat(RED), red, 5);
+        screen.move(screen.seat(RED), red, 2, 5);
         assertEquals(0, blue.currentPos);
         assertEquals(Token.TOKEN_LOCKED, blue.getTokenState());
     }
@@ -99,13 +93,7 @@ public class GamePlayTest {
         screen.startGame(false, 0, RED, BLUE);
         screen.waitForTurn(RED);
         PlayerView red = screen.seat(RED);
-        GameScreen.place(red.ludoToken2, 57);
-        GameScreen.place(red.ludoToken3, 57);
-        GameScreen.place(red.ludoToken4, 57);
-        GameScreen.place(red.ludoToken1, 55);
-
-        screen.roll(2);
-        screen.tapToken((LudoToken) red.ludoToken1);
+        screen.bringLastTokenHome(red);
         screen.until("the game-over overlay", () -> screen.view(R.id.game_over_view).getVisibility() == View.VISIBLE);
         assertTrue(red.isWinner());
         screen.frames(4800);

@@ -46,9 +46,7 @@ public class GameRulesTest {
 
         screen.roll(1);
         screen.waitForTurn(RED);
-        screen.roll(4);
-        screen.tapToken(nearHome);
-        screen.waitForMove(red, nearHome, 57);
+        screen.move(red, nearHome, 4, 57);
         assertEquals(Token.TOKEN_AT_HOME, nearHome.getTokenState());
         assertEquals(View.GONE, nearHome.getVisibility());
     }
@@ -63,9 +61,7 @@ public class GameRulesTest {
         GameScreen.place(red, 5);
         GameScreen.place(blue, 48); // (6,2), red's safe position 9
 
-        screen.roll(4);
-        screen.tapToken(red);
-        screen.waitForMove(screen.seat(RED), red, 9);
+        screen.move(screen.seat(RED), red, 4, 9);
         assertEquals(48, blue.currentPos);
         assertEquals(Token.TOKEN_UNLOCKED, blue.getTokenState());
         Rect arrived = DrawnToken.rect(red), shifted = DrawnToken.rect(blue);
@@ -79,13 +75,7 @@ public class GameRulesTest {
         screen.startGame(false, 0, RED, BLUE, GREEN);
         screen.waitForTurn(RED);
         PlayerView red = screen.seat(RED);
-        GameScreen.place(red.ludoToken2, 57);
-        GameScreen.place(red.ludoToken3, 57);
-        GameScreen.place(red.ludoToken4, 57);
-        GameScreen.place(red.ludoToken1, 56);
-
-        screen.roll(1);
-        screen.tapToken((LudoToken) red.ludoToken1);
+        screen.bringLastTokenHome(red);
         screen.waitForMove(red, (LudoToken) red.ludoToken1, 57);
         assertTrue(red.isWinner());
         screen.waitForTurn(BLUE);

@@ -163,12 +163,29 @@ class GameScreen {
         if (position == 57) ludoToken.setVisibility(View.GONE);
     }
 
+    /** Sets three of the seat's tokens home and the last two squares away, then rolls 2 and taps it. */
+    void bringLastTokenHome(PlayerView seat) {
+        place(seat.ludoToken2, 57);
+        place(seat.ludoToken3, 57);
+        place(seat.ludoToken4, 57);
+        place(seat.ludoToken1, 55);
+        roll(2);
+        tapToken((LudoToken) seat.ludoToken1);
+    }
+
     /** Taps the middle of the token where it was last drawn. */
     void tapToken(LudoToken token) {
         Rect drawn = DrawnToken.rect(token);
         int[] at = new int[2];
         ((View) token.getParent()).getLocationInWindow(at);
         tapAt(at[0] + drawn.exactCenterX(), at[1] + drawn.exactCenterY());
+    }
+
+    /** Rolls the face, taps the token and draws until its move to the position is over. */
+    void move(PlayerView seat, LudoToken token, int face, int position) {
+        roll(face);
+        tapToken(token);
+        waitForMove(seat, token, position);
     }
 
     /** Draws until the token stands at the position and its seat's move is over. */
