@@ -34,7 +34,7 @@ class GameScreen {
 
     final GameActivity activity;
     final View window;
-    private Canvas canvas;
+    private final Canvas canvas;
 
     GameScreen() {
         // The arrow's bounce restarts itself at every end; a paused Choreographer lets the clock
@@ -85,8 +85,8 @@ class GameScreen {
     }
 
     /**
-     * Sets up a game through the home menu's popup: the given colour tags for the humans, with
-     * empty names (a negative tag leaves the colour untouched), then the bot count, then Start.
+     * Sets up a game through the home menu's popup: the bot count, then for each human the given
+     * colour tag with an empty name, then Start.
      */
     void startGame(boolean againstComputer, int bots, int... humanColours) {
         tap(view(againstComputer ? R.id.single_image_v : R.id.mulit_p_image_v));
@@ -95,7 +95,7 @@ class GameScreen {
         if (againstComputer) tap(popup.findViewWithTag("com_tv_" + bots));
         tap(popup.findViewById(R.id.next_total_bt));
         for (int colour : humanColours) {
-            if (colour >= 0) tap(popup.findViewWithTag("color_tv_" + colour));
+            tap(popup.findViewWithTag("color_tv_" + colour));
             tap(popup.findViewById(R.id.next_name_bt));
         }
         tap(popup.findViewById(R.id.start_bt_v));
