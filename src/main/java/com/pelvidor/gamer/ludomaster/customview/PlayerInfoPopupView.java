@@ -340,7 +340,8 @@ public class PlayerInfoPopupView implements View.OnClickListener {
             }
         }
 
-        if(selectPlayerCount<=0) {
+        // A board has four seats, so humans and bots together are at most 4.
+        if(selectPlayerCount<=0 || selectPlayerCount+botPlayerCount>4) {
             isValid = false;
             Toast.makeText(context, "Please select valid player option",Toast.LENGTH_LONG).show();
         }

@@ -102,12 +102,17 @@ public class SetupPopupTest {
     }
 
     @Test
-    public void aHumansColourBeatsABotsInTheReview() {
+    public void moreThanFourSeatsAreRefusedAndFourHumansTakeEveryColour() {
         GameScreen screen = new GameScreen();
         screen.tap(screen.view(R.id.single_image_v));
         View popup = screen.popup(true);
         screen.tap(popup.findViewWithTag("human_tv_4"));
         screen.tap(popup.findViewWithTag("com_tv_1"));
+        screen.tap(popup.findViewById(R.id.next_total_bt));
+        assertEquals("Please select valid player option", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.findViewById(R.id.player_count_lay).isShown());
+
+        screen.tap(popup.findViewWithTag("com_tv_0"));
         screen.tap(popup.findViewById(R.id.next_total_bt));
         for (int i = 0; i < 4; i++) screen.tap(popup.findViewById(R.id.next_name_bt));
 
