@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +85,14 @@ public class GameRulesTest {
         screen.roll(3);
         screen.waitForTurn(BLUE);
         assertEquals(View.GONE, screen.view(R.id.game_over_view).getVisibility());
+
+        // Asked to move, a finished seat ends its turn once.
+        int[] calls = new int[2];
+        red.doMovement(3, new LudoController.MyWorkComplete() {
+            public void onComplete() { calls[0]++; }
+            public void imWinner() { calls[1]++; }
+        });
+        assertArrayEquals(new int[]{1, 1}, calls);
     }
 
     @Test

@@ -225,6 +225,7 @@ public class PlayerView implements Player {
         if (isWinner()) {
 
             myTurnComplete();
+            return;
 
         }
 
