@@ -260,13 +260,13 @@ public class DecisionMaker {
      */
     private Token getUnlockedToken(){
         Token  unlockedToken = null ;
-        if(botPlayer.ludoToken1.getTokenState() == 1){
+        if(botPlayer.ludoToken1.getTokenState() == Token.TOKEN_UNLOCKED){
             unlockedToken = botPlayer.ludoToken1 ;
-        }else if(botPlayer.ludoToken2.getTokenState() == 1){
+        }else if(botPlayer.ludoToken2.getTokenState() == Token.TOKEN_UNLOCKED){
             unlockedToken = botPlayer.ludoToken2 ;
-        }else if(botPlayer.ludoToken3.getTokenState() == 1){
+        }else if(botPlayer.ludoToken3.getTokenState() == Token.TOKEN_UNLOCKED){
             unlockedToken = botPlayer.ludoToken3 ;
-        }else if(botPlayer.ludoToken4.getTokenState() == 1){
+        }else if(botPlayer.ludoToken4.getTokenState() == Token.TOKEN_UNLOCKED){
             unlockedToken = botPlayer.ludoToken4 ;
         }else {
             unlockedToken = botPlayer.ludoToken1 ;
@@ -290,13 +290,13 @@ public class DecisionMaker {
      */
     private Token getLockedToken() {
         Token lockedToken = null ;
-        if(botPlayer.ludoToken1.getTokenState() == 0){
+        if(botPlayer.ludoToken1.getTokenState() == Token.TOKEN_LOCKED){
             lockedToken = botPlayer.ludoToken1 ;
-        }else if(botPlayer.ludoToken2.getTokenState() == 0){
+        }else if(botPlayer.ludoToken2.getTokenState() == Token.TOKEN_LOCKED){
             lockedToken = botPlayer.ludoToken2 ;
-        }else if(botPlayer.ludoToken3.getTokenState() == 0){
+        }else if(botPlayer.ludoToken3.getTokenState() == Token.TOKEN_LOCKED){
             lockedToken = botPlayer.ludoToken3 ;
-        }else if(botPlayer.ludoToken4.getTokenState() == 0){
+        }else if(botPlayer.ludoToken4.getTokenState() == Token.TOKEN_LOCKED){
             lockedToken = botPlayer.ludoToken4 ;
         }
 

@@ -108,13 +108,13 @@ public class PlayerView implements Player {
         stopAllLudoTokenAnim();
 
         // A state-0 token leaves only on a 6. Its state flips to 1 before the move check below.
-        if (currentDiceNumber == 6 && token.getTokenState() == 0) {
+        if (currentDiceNumber == 6 && token.getTokenState() == Token.TOKEN_LOCKED) {
 
-            token.setTokenState(1);
+            token.setTokenState(Token.TOKEN_UNLOCKED);
 
         }
 
-        if (token.getTokenState() == 1) {
+        if (token.getTokenState() == Token.TOKEN_UNLOCKED) {
 
             int i = 57 - token.getCurrentPosition();
 
@@ -144,7 +144,7 @@ public class PlayerView implements Player {
     public boolean isWinner() {
 
         // A win needs state 2 on all four tokens.
-        return ludoToken1.getTokenState() == 2 && ludoToken4.getTokenState() == 2 && ludoToken2.getTokenState() == 2 && ludoToken3.getTokenState() == 2;
+        return ludoToken1.getTokenState() == Token.TOKEN_AT_HOME && ludoToken4.getTokenState() == Token.TOKEN_AT_HOME && ludoToken2.getTokenState() == Token.TOKEN_AT_HOME && ludoToken3.getTokenState() == Token.TOKEN_AT_HOME;
 
     }
 
@@ -261,7 +261,7 @@ public class PlayerView implements Player {
     public boolean anyTokenUnlocked() {
 
 
-        return ludoToken1.getTokenState() == 1 || ludoToken2.getTokenState() == 1 || ludoToken3.getTokenState() == 1 || ludoToken4.getTokenState() == 1;
+        return ludoToken1.getTokenState() == Token.TOKEN_UNLOCKED || ludoToken2.getTokenState() == Token.TOKEN_UNLOCKED || ludoToken3.getTokenState() == Token.TOKEN_UNLOCKED || ludoToken4.getTokenState() == Token.TOKEN_UNLOCKED;
 
     }
 
@@ -304,9 +304,9 @@ public class PlayerView implements Player {
         // stuck, while a 4 lands exactly on 57.
         boolean shit = true;
 
-        if (token.getTokenState() != 2) {
+        if (token.getTokenState() != Token.TOKEN_AT_HOME) {
 
-            if (currentDiceNumber == 6 || token.getTokenState() != 0) {
+            if (currentDiceNumber == 6 || token.getTokenState() != Token.TOKEN_LOCKED) {
 
                 int i = 57 - token.getCurrentPosition();
                 shit = i < currentDiceNumber ? true : false;
