@@ -32,7 +32,6 @@ public class GameHome extends Fragment implements View.OnClickListener {
     PlayerInfoPopupView multiPlayerPopupViewBot;
     public View gameView;
     private View ruleView;
-    private GameHome mInstance = this;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,8 +44,8 @@ public class GameHome extends Fragment implements View.OnClickListener {
         gameView = inflater.inflate(R.layout.game_home_layout, container, false);
         ruleView = gameView.findViewById(R.id.popup_rule);
         // An ad is requested only when none is loaded, so a ready ad is kept for the back press.
-        if (!((GameActivity) context).mInterstitialAd.isLoaded()) {
-            ((GameActivity) context).mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        if (!gameActivity.mInterstitialAd.isLoaded()) {
+            gameActivity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
         createGamePlayView();
         isVisible = true;
@@ -158,8 +157,8 @@ public class GameHome extends Fragment implements View.OnClickListener {
 
                 gameActivity.finish();
 
-            } else if (((GameActivity) context).mInterstitialAd.isLoaded()) {
-                ((GameActivity) context).mInterstitialAd.show();
+            } else if (gameActivity.mInterstitialAd.isLoaded()) {
+                gameActivity.mInterstitialAd.show();
                 isAdShowed = true;
 
             } else {
@@ -184,6 +183,6 @@ public class GameHome extends Fragment implements View.OnClickListener {
 
     public boolean isShownRule() {
 
-        return ruleView.getVisibility() == View.VISIBLE ? true : false;
+        return ruleView.getVisibility() == View.VISIBLE;
     }
 }

@@ -35,7 +35,6 @@ public class GamePlay extends Fragment implements View.OnClickListener {
     public ArrayList<TextView> textViews;
     public int playerCount = 0;
     public LinearLayout backPopupView;
-    private GamePlay mInstance = this;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,7 +90,7 @@ public class GamePlay extends Fragment implements View.OnClickListener {
         textViews.add(((TextView) gameView.findViewById(R.id.play_name_tv_3)));// 2 green
         textViews.add(((TextView) gameView.findViewById(R.id.play_name_tv_4)));// 3 yellow
 
-        ludoController = new LudoController(context,gameView,mInstance);
+        ludoController = new LudoController(context,gameView,GamePlay.this);
 
     }
 
@@ -140,7 +139,7 @@ public class GamePlay extends Fragment implements View.OnClickListener {
 
         }
 
-        TextView textView = (TextView) textViews.get(number);
+        TextView textView = textViews.get(number);
         textView.setText(inputTemp);
         setLeftPadding(textView);
         textView.setVisibility(View.VISIBLE);
@@ -180,7 +179,7 @@ public class GamePlay extends Fragment implements View.OnClickListener {
 
     private boolean isDialogShown() {
 
-        return backPopupView.getVisibility() == View.VISIBLE ? true : false;
+        return backPopupView.getVisibility() == View.VISIBLE;
 
     }
 

@@ -101,7 +101,7 @@ public class LudoController implements View.OnClickListener, LudoControllerInf {
         if (!dice.animStart) {
             downArrowAnimStop = true;
             // nextInt(6) gives 0 to 5, so the roll is 1 to 6.
-            currentDiceNumber = (int) (r.nextInt(6) + 1);
+            currentDiceNumber = r.nextInt(6) + 1;
             // currentActivePlayer is set only in nextTurn, so a roll needs a turn to have started
             // first.
             currentActivePlayer.stopAllLudoTokenAnim();

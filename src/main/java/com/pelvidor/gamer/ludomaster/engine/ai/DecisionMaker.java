@@ -280,9 +280,7 @@ public class DecisionMaker {
      */
     private Token getNextMovePossibleToken() {
 
-        Token possibleToken = getNextMovePossibleFor6Token() ;
-
-        return possibleToken;
+        return getNextMovePossibleFor6Token() ;
     }
 
     /**

@@ -56,10 +56,10 @@ public class PlayerView implements Player {
 
         // Each token starts at its own entry, 61 to 64, of this colour's path, so the path needs
         // at least 65 entries.
-        ludoToken1 = new LudoToken(context, gamePlay, PlayerView.this, (int) GlobalVariables.playerIconRes.get(playerNumber), GlobalVariables.playerHighlightAnimRes.get(playerNumber), boardMap.get(61), boardMap);
-        ludoToken2 = new LudoToken(context, gamePlay, PlayerView.this, (int) GlobalVariables.playerIconRes.get(playerNumber), GlobalVariables.playerHighlightAnimRes.get(playerNumber), boardMap.get(62), boardMap);
-        ludoToken3 = new LudoToken(context, gamePlay, PlayerView.this, (int) GlobalVariables.playerIconRes.get(playerNumber), GlobalVariables.playerHighlightAnimRes.get(playerNumber), boardMap.get(63), boardMap);
-        ludoToken4 = new LudoToken(context, gamePlay, PlayerView.this, (int) GlobalVariables.playerIconRes.get(playerNumber), GlobalVariables.playerHighlightAnimRes.get(playerNumber), boardMap.get(64), boardMap);
+        ludoToken1 = new LudoToken(context, gamePlay, PlayerView.this, GlobalVariables.playerIconRes.get(playerNumber), GlobalVariables.playerHighlightAnimRes.get(playerNumber), boardMap.get(61), boardMap);
+        ludoToken2 = new LudoToken(context, gamePlay, PlayerView.this, GlobalVariables.playerIconRes.get(playerNumber), GlobalVariables.playerHighlightAnimRes.get(playerNumber), boardMap.get(62), boardMap);
+        ludoToken3 = new LudoToken(context, gamePlay, PlayerView.this, GlobalVariables.playerIconRes.get(playerNumber), GlobalVariables.playerHighlightAnimRes.get(playerNumber), boardMap.get(63), boardMap);
+        ludoToken4 = new LudoToken(context, gamePlay, PlayerView.this, GlobalVariables.playerIconRes.get(playerNumber), GlobalVariables.playerHighlightAnimRes.get(playerNumber), boardMap.get(64), boardMap);
 
         mainParentView.addView((LudoToken) ludoToken1);
         mainParentView.addView((LudoToken) ludoToken2);
@@ -115,8 +115,6 @@ public class PlayerView implements Player {
         }
 
         if (token.getTokenState() == Token.TOKEN_UNLOCKED) {
-
-            int i = 57 - token.getCurrentPosition();
 
             // A token that cannot use the whole dice count stays put, and the turn is not ended
             // here.
@@ -302,24 +300,24 @@ public class PlayerView implements Player {
         // State 2 counts as stuck, and so does state 0 without a 6. Otherwise 57 minus the
         // position must cover the dice. Example: at position 53, a 5 leaves 4 < 5, so the token is
         // stuck, while a 4 lands exactly on 57.
-        boolean shit = true;
+        boolean isDeadEnd = true;
 
         if (token.getTokenState() != Token.TOKEN_AT_HOME) {
 
             if (currentDiceNumber == 6 || token.getTokenState() != Token.TOKEN_LOCKED) {
 
                 int i = 57 - token.getCurrentPosition();
-                shit = i < currentDiceNumber ? true : false;
+                isDeadEnd = i < currentDiceNumber;
 
             } else {
 
-                shit = true;
+                isDeadEnd = true;
 
             }
 
         }
 
-        return shit;
+        return isDeadEnd;
 
     }
 
