@@ -23,7 +23,7 @@ import com.pelvidor.gamer.ludomaster.utils.CommonTools;
  */
 public class GameHome extends Fragment implements View.OnClickListener {
 
-    private static final String TAG = GamePlay.class.getSimpleName();
+    private static final String TAG = GameHome.class.getSimpleName();
     public boolean isVisible = false;
     private boolean isAdShowed = false;
     public Context context;

@@ -39,7 +39,7 @@ public class LudoController implements View.OnClickListener, LudoControllerInf {
 
     /**
      * initialize() looks up views by id in gamePlayView, so the layout must already contain the
-     * dice, dice and arrow views.
+     * dice, its tap area and the arrow views.
      */
     public LudoController(Context context, View gamePlayView, GamePlay gamePlay) {
         this.context = context;
@@ -49,15 +49,15 @@ public class LudoController implements View.OnClickListener, LudoControllerInf {
     }
 
     @Override
-    public void notifyMeForMakeSpace(PlayerView receiverObj, int killingControlZoneData, Vector2 gridXYData) {
-        // Each other player gets the value returned by the previous one, so the zone data is
+    public void notifyMeForMakeSpace(PlayerView ludoPlayerView, int count, Vector2 vector2) {
+        // Each other player gets the count returned by the previous one, so the count is
         // chained through them in seat order. A missing seat makes get() return null; that throw
         // is caught and the seat is skipped.
         int i;
         for (i = 0; i < 4; i++) {
             try {
-                if (receiverObj.getPlayerId() != playerList.get(i).getPlayerId())
-                    killingControlZoneData = playerList.get(i).notifyMeForMakeSpaceOthers(killingControlZoneData, gridXYData);
+                if (ludoPlayerView.getPlayerId() != playerList.get(i).getPlayerId())
+                    count = playerList.get(i).notifyMeForMakeSpaceOthers(count, vector2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -65,8 +65,8 @@ public class LudoController implements View.OnClickListener, LudoControllerInf {
         // stop at the first player that releases a token from jail
         for (i = 0; i < 4; i++) {
             try {
-                // This is also asked of the receiver's own player, not only the others.
-                if (playerList.get(i).makeJailToExits(receiverObj, gridXYData))
+                // This is also asked of ludoPlayerView's own seat, not only the others.
+                if (playerList.get(i).makeJailToExits(ludoPlayerView, vector2))
                     return;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -10,7 +10,7 @@ import com.pelvidor.gamer.ludomaster.engine.utils.Vector2;
  * Calls players make back into the controller: token space handling, rolling, and the seat list.
  */
 public interface LudoControllerInf {
-    public void notifyMeForMakeSpace(PlayerView ludoPlayerView, int i, Vector2 v2b);
+    public void notifyMeForMakeSpace(PlayerView ludoPlayerView, int count, Vector2 vector2);
 
     public void diceClick();
 

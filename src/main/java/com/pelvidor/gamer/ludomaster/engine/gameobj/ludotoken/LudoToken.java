@@ -361,8 +361,8 @@ public class LudoToken extends View implements Token {
         canvas.drawBitmap(mHighlightSpreadSheet, this.screenRect, this.sizeRect, null);
     }
 
-    private void drawImage(Canvas canvas, Rect packagerRect) {
-        canvas.drawBitmap(mHighlightSpreadSheet, this.screenRect, packagerRect, null);
+    private void drawImage(Canvas canvas, Rect destRect) {
+        canvas.drawBitmap(mHighlightSpreadSheet, this.screenRect, destRect, null);
     }
 
     private void updateAnim(int xAnimPos, int yAnimPos) {

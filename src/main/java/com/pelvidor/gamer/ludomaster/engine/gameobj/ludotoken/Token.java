@@ -40,9 +40,9 @@ public interface Token {
     /**
      * Returns true only when this token was sent back to the yard.
      */
-    boolean makeItJail(Vector2 Vector2);
+    boolean makeItJail(Vector2 vector);
 
-    boolean makeRoomForOthers(Token ludoToken, int myPlayerPos, Vector2 vectorPos);
+    boolean makeRoomForOthers(Token otherToken, int position, Vector2 vector);
 
     void doOnClickEvent();
 }

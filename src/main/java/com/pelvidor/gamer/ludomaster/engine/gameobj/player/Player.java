@@ -18,9 +18,9 @@ public interface Player {
 
     boolean isWinner();
 
-    void notifyMeForMakeSpace(Token spaceOccupiedToken, int i, Vector2 vector2);
+    void notifyMeForMakeSpace(Token spaceOccupiedToken, int count, Vector2 vector2);
 
-    int notifyMeForMakeSpaceOthers(int i, Vector2 vector2);
+    int notifyMeForMakeSpaceOthers(int count, Vector2 vector2);
 
     void setActive(boolean isActive);
 
