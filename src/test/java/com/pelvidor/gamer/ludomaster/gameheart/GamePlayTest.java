@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4 to 9 of the game screen, played through taps on the real views. */
+/** The game screen, played through taps on the real views. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
 

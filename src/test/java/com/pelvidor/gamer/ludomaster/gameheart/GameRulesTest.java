@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules that the game screen's jobs rest on: moves, squares, turns and the computer's choices. */
+/** The rules that the game screen rests on: moves, squares, turns and the computer's choices. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
 

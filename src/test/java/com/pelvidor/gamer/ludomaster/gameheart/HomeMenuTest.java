@@ -18,7 +18,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 10 to 13: the home menu, its back press, rules, share and rate. */
+/** The home menu, its back press, rules, share and rate. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
 

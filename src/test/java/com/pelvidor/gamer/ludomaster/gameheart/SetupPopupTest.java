@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: the setup popup's steps, and the checks and defaults they rest on. */
+/** The setup popup's steps, and the checks and defaults they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupPopupTest {
 

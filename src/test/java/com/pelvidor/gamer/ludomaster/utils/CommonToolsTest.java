@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: CommonTools' public checks. */
+/** CommonTools' public checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonToolsTest {
 
