@@ -40,10 +40,10 @@ public class PlayerInfoPopupView implements View.OnClickListener {
     public final ArrayList<String> playerColorSpinnerArray = new ArrayList<String>(){
 
         {
-            add("red");
-            add("blue");
-            add("green");
-            add("yellow");
+            add(RED);
+            add(BLUE);
+            add(GREEN);
+            add(YELLOW);
         }};
 
     View view;
@@ -402,7 +402,7 @@ public class PlayerInfoPopupView implements View.OnClickListener {
         }
         // When no color is free, every extra bot gets yellow_bot, so each put overwrites that one
         // entry.
-        return YELLOW+"_bot";
+        return YELLOW_BOT;
     }
 
     View.OnClickListener listenerHum = new View.OnClickListener() {
